@@ -1,0 +1,9 @@
+package com.capacitorjs.plugins.privacyscreen;
+
+public final class R_2 {
+
+    /**
+     * The private constructor keeps this class from being instantiated; it has no members.
+     */
+    private R_2() { }
+}
