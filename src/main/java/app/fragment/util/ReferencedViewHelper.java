@@ -19,10 +19,11 @@ public abstract class ReferencedViewHelper extends ViewHelperBase {
 
     /**
      * Both stay false unless the matching attribute appears in XML, so a helper without them never
-     * changes its referenced views.
+     * changes its referenced views. They have no initialisers: the base constructor sets them
+     * through loadAttributes before this class's initialisers would run and reset them.
      */
-    public boolean usesVisibility = false;
-    public boolean usesElevation = false;
+    public boolean usesVisibility;
+    public boolean usesElevation;
 
     public abstract void updateReferencedViews(LayoutWidget constraints, int set, int k);
 

@@ -84,6 +84,7 @@ public class MainActivity extends BridgeActivity {
         WebView webView = getBridge().getWebView();
         if (webView != null) {
             configureWebViewSettings(webView);
+            setupWebViewClients(webView);
         }
     }
 

@@ -1,0 +1,29 @@
+package support;
+
+import Y1.SuccessListener;
+
+import z2.AppUpdateInfo;
+
+/**
+ * Receives the update info. Mode 0 (onCreate) starts an available update that may run as an
+ * immediate one; mode 1 (onResume) resumes an update already in progress.
+ */
+public class UpdateInfoListener implements SuccessListener {
+
+    private final PlayUpdateManager manager;
+    private final int mode;
+
+    public UpdateInfoListener(PlayUpdateManager manager, int mode) {
+        this.manager = manager;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        AppUpdateInfo info = (AppUpdateInfo) result;
+        if ((mode == 0 && info.availability == AppUpdateInfo.UPDATE_AVAILABLE && info.immediateAllowed)
+                || (mode == 1 && info.availability == AppUpdateInfo.UPDATE_IN_PROGRESS)) {
+            manager.startImmediateUpdate(info);
+        }
+    }
+}

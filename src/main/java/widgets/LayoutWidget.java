@@ -1,0 +1,7 @@
+package widgets;
+
+/**
+ * A widget of a constraint layout, handed to a helper's updateReferencedViews.
+ */
+public class LayoutWidget {
+}

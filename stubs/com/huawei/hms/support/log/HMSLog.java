@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Huawei Mobile Services' log: logs through android.util.Log.
+ */
+package com.huawei.hms.support.log;
+
+import android.util.Log;
+
+public final class HMSLog {
+
+    private HMSLog() {
+    }
+
+    public static void i(String tag, String message) {
+        Log.i(tag, message);
+    }
+}
