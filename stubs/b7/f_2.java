@@ -12,13 +12,14 @@ public class f_2 {
 
     /** The byte at index, without consuming it. */
     public byte b(long index) {
+        long offset = index;
         q_2 segment = a;
-        while (segment != null && index >= 0) {
+        while (segment != null && offset >= 0) {
             int count = segment.c - segment.b;
-            if (index < count) {
-                return segment.a[segment.b + (int) index];
+            if (offset < count) {
+                return segment.a[segment.b + (int) offset];
             }
-            index -= count;
+            offset -= count;
             segment = segment.f == a ? null : segment.f;
         }
         throw new IndexOutOfBoundsException("No byte at index " + index);

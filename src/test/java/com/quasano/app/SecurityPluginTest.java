@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowBuild;
 public class SecurityPluginTest {
 
     // self-signed certificates made for these tests with keytool
-    private static final String RELEASE_CERT = "MIIBTTCB9KADAgECAgkA1Z4OS9tQZxMwCgYIKoZIzj0EAwIwGjEYMBYGA1UEAxMPUXVhc2FubyBSZWxlYXNlMCAXDTI2MTIxNjAxMDczN1oYDzIwNTQwNTAzMDEwNzM3WjAaMRgwFgYDVQQDEw9RdWFzYW5vIFJlbGVhc2UwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAARuyxHoYqkK3V/uxpsVFWrdeS9Q4hIFI6qigAGCfJyPcKlogWJrm5MFK9Yw0hTw52cmsfmPobri3YZOPkSLY6oLoyEwHzAdBgNVHQ4EFgQUN4dRviWVM5CRROW7LUBdeMB/c2AwCgYIKoZIzj0EAwIDSAAwRQIhAOZNLeSmB69bigGbj9CdSnA6+SBD0IwEBX9cZPi1643UAiAGe3bwe8GRbhvzoHtpXkYJ1pCnvZkw0YJ3HFZXXUMK2A==";
+    static final String RELEASE_CERT = "MIIBTTCB9KADAgECAgkA1Z4OS9tQZxMwCgYIKoZIzj0EAwIwGjEYMBYGA1UEAxMPUXVhc2FubyBSZWxlYXNlMCAXDTI2MTIxNjAxMDczN1oYDzIwNTQwNTAzMDEwNzM3WjAaMRgwFgYDVQQDEw9RdWFzYW5vIFJlbGVhc2UwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAARuyxHoYqkK3V/uxpsVFWrdeS9Q4hIFI6qigAGCfJyPcKlogWJrm5MFK9Yw0hTw52cmsfmPobri3YZOPkSLY6oLoyEwHzAdBgNVHQ4EFgQUN4dRviWVM5CRROW7LUBdeMB/c2AwCgYIKoZIzj0EAwIDSAAwRQIhAOZNLeSmB69bigGbj9CdSnA6+SBD0IwEBX9cZPi1643UAiAGe3bwe8GRbhvzoHtpXkYJ1pCnvZkw0YJ3HFZXXUMK2A==";
     private static final String DEBUG_CERT = "MIIBiDCCAS6gAwIBAgIJAJNuDparD346MAoGCCqGSM49BAMCMDcxCzAJBgNVBAYTAlVTMRAwDgYDVQQKEwdBbmRyb2lkMRYwFAYDVQQDEw1BbmRyb2lkIERlYnVnMCAXDTI2MTIxNjAxMDczOFoYDzIwNTQwNTAzMDEwNzM4WjA3MQswCQYDVQQGEwJVUzEQMA4GA1UEChMHQW5kcm9pZDEWMBQGA1UEAxMNQW5kcm9pZCBEZWJ1ZzBZMBMGByqGSM49AgEGCCqGSM49AwEHA0IABDIMVAhKVKfZoi9vOe9L8aSv75fUwZdUDbAG+dpK1CZLux5S7/QlLnlc4gCGGVpSIVV3tIFD3dSNu4GEzI10OAOjITAfMB0GA1UdDgQWBBQXSI9dG4HUuVJS8kneHJHf7zvk9TAKBggqhkjOPQQDAgNIADBFAiBg7e8LJf6nBca+6UBEmkPynn5tZiKE/zh8Q2kx1zQR2wIhAI9Cae2Hf6a5rkRJNf4eNVrL8RZx0mL+bq2znNssRSQS";
 
     private MainActivity activity;
@@ -51,10 +52,14 @@ public class SecurityPluginTest {
     }
 
     private void signWith(String certificate) {
+        signWith(activity, certificate);
+    }
+
+    static void signWith(Context context, String certificate) {
         SigningInfo info = new SigningInfo();
         shadowOf(info).setSignatures(new Signature[] {new Signature(Base64.decode(certificate, 0))});
-        shadowOf(activity.getPackageManager())
-                .getInternalMutablePackageInfo(activity.getPackageName()).signingInfo = info;
+        shadowOf(context.getPackageManager())
+                .getInternalMutablePackageInfo(context.getPackageName()).signingInfo = info;
     }
 
     private JSObject check() {
