@@ -18,12 +18,17 @@ import D2.d_2;
 
 import com.getcapacitor.JSObject;
 
+import dalvik.system.VMDebug;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +76,7 @@ public class SecurityPluginTest {
     public void checkDeviceSecurityResolvesEveryFlag() throws Exception {
         signWith(RELEASE_CERT);
         JSObject result = check();
-        for (String flag : new String[] {"isRooted", "isEmulator", "usbDebuggingEnabled", "fridaDetected", "xposedDetected"}) {
+        for (String flag : new String[] {"isRooted", "isEmulator", "usbDebuggingEnabled", "debuggerAttached", "playIntegrityPassed", "fridaDetected", "xposedDetected"}) {
             assertFalse(flag, result.getBoolean(flag));
         }
         assertTrue(result.getBoolean("signatureValid") && result.getBoolean("isSafe"));
@@ -100,6 +105,21 @@ public class SecurityPluginTest {
         assertEquals("Root detected, Emulator detected", result.getString("reason"));
     }
 
+    /** A debugger attached to the app's process. */
+    @Implements(VMDebug.class)
+    public static class AttachedDebugger {
+        @Implementation
+        protected static boolean isDebuggerConnected() {
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = AttachedDebugger.class)
+    public void checkDeviceSecurityReportsAnAttachedDebugger() throws Exception {
+        assertTrue(check().getBoolean("debuggerAttached"));
+    }
+
     @Test
     public void checkPlayIntegrityRejectsWithoutPlayServicesAndResolvesAToken() throws Exception {
         call("checkPlayIntegrity", "{}");
@@ -112,11 +132,11 @@ public class SecurityPluginTest {
     }
 
     @Test
-    public void checkSafetyNetNeedsAKey() {
+    public void checkSafetyNetNeedsAKeyAndIsSettled() {
         call("checkSafetyNet", "{}");
         assertEquals("API key required for SafetyNet", calls.rejected.get(0));
         call("checkSafetyNet", "{\"apiKey\":\"k\"}");
-        assertEquals(1, calls.rejected.size());
+        assertEquals("SafetyNet is not available; use checkPlayIntegrity", calls.rejected.get(1));
         assertTrue(calls.resolved.isEmpty());
     }
 

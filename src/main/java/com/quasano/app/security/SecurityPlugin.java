@@ -6,6 +6,7 @@ import D2.j;
 import Y1.n_2;
 
 import android.content.Context;
+import android.os.Debug;
 import android.util.Base64;
 import android.util.Log;
 
@@ -54,8 +55,9 @@ public class SecurityPlugin extends Plugin {
         ret.put("isRooted", result.isRooted);
         ret.put("isEmulator", result.isEmulator);
         ret.put("usbDebuggingEnabled", result.usbDebuggingEnabled);
-        ret.put("debuggerAttached", false);
-        ret.put("playIntegrityPassed", true);
+        ret.put("debuggerAttached", Debug.isDebuggerConnected());
+        // No integrity verdict is read here: checkPlayIntegrity gets the token for the server to check.
+        ret.put("playIntegrityPassed", false);
         ret.put("fridaDetected", result.fridaDetected);
         ret.put("xposedDetected", result.xposedDetected);
         ret.put("signatureValid", result.signatureValid);
@@ -111,6 +113,7 @@ public class SecurityPlugin extends Plugin {
             call.reject("API key required for SafetyNet");
             return;
         }
+        call.reject("SafetyNet is not available; use checkPlayIntegrity");
     }
 
     @PluginMethod
