@@ -5,15 +5,16 @@ import b7.n_2;
 import b7.q_2;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public abstract class BufferUtils {
     /**
-     * Lowercase hex digits encoded with C6.a_2.a, indexed by nibble value 0 to 15.
+     * Lowercase hex digits encoded as UTF-8, indexed by nibble value 0 to 15.
      */
     public static final byte[] HEX_DIGIT_BYTES;
 
     static {
-        byte[] bytes = "0123456789abcdef".getBytes(C6.a_2.a);
+        byte[] bytes = "0123456789abcdef".getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         HEX_DIGIT_BYTES = bytes;
     }
@@ -30,12 +31,12 @@ public abstract class BufferUtils {
             long beforeNewline = newline - 1;
             // a '\r' before the newline is dropped together with it
             if (buffer.b(beforeNewline) == 13) {
-                String line = buffer.q(beforeNewline, C6.a_2.a);
+                String line = buffer.q(beforeNewline, Charsets.UTF_8);
                 buffer.r(2L);
                 return line;
             }
         }
-        String line = buffer.q(newline, C6.a_2.a);
+        String line = buffer.q(newline, Charsets.UTF_8);
         buffer.r(1L);
         return line;
     }

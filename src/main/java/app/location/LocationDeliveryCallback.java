@@ -8,13 +8,12 @@ import android.location.Location;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
-import g6.k_2;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -57,7 +56,7 @@ public final class LocationDeliveryCallback extends LocationCallback {
             List locations = location.a_4;
             Intrinsics.checkNotNullExpressionValue(locations, "getLocations(...)");
             Iterable iterable = (Iterable) locations;
-            Collection results = new ArrayList(k_2.M(iterable));
+            Collection results = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (Iterator it = iterable.iterator(); it.hasNext(); ) {
                 Object item = it.next();
                 Location current = (Location) item;

@@ -1,8 +1,7 @@
 package com.capacitorjs.plugins.privacyscreen;
 
-import Y2.b_2;
-
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PrivacyMode {
         NONE,
@@ -12,7 +11,7 @@ public enum PrivacyMode {
     /**
      * Built once from values(), so entries follow the declaration order NONE, DIM, SPLASH.
      */
-    private static final EnumEntries entries = b_2.p(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;
