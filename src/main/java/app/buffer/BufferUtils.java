@@ -1,11 +1,13 @@
 package app.buffer;
 
-import b7.f_2;
-import b7.n_2;
-import b7.q_2;
+import java.io.EOFException;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+
+import okio.Buffer;
+import okio.Options;
+import okio.Segment;
 
 public abstract class BufferUtils {
     /**
@@ -24,50 +26,50 @@ public abstract class BufferUtils {
      * Example: for "ab\r\n" with newline 3, the byte at 2 is '\r', so the line is 2 bytes and 2
      * terminator bytes go.
      */
-    public static final String readUtf8Line(f_2 buffer, long newline) {
+    public static final String readUtf8Line(Buffer buffer, long newline) throws EOFException {
         Intrinsics.checkNotNullParameter(buffer, "<this>");
         // With newline 0 there is no earlier byte to test for '\r'.
         if (newline > 0) {
             long beforeNewline = newline - 1;
             // a '\r' before the newline is dropped together with it
-            if (buffer.b(beforeNewline) == 13) {
-                String line = buffer.q(beforeNewline, Charsets.UTF_8);
-                buffer.r(2L);
+            if (buffer.getByte(beforeNewline) == 13) {
+                String line = buffer.readString(beforeNewline, Charsets.UTF_8);
+                buffer.skip(2L);
                 return line;
             }
         }
-        String line = buffer.q(newline, Charsets.UTF_8);
-        buffer.r(1L);
+        String line = buffer.readString(newline, Charsets.UTF_8);
+        buffer.skip(1L);
         return line;
     }
 
     /**
-     * Walks the trie in options.b. Each node holds a step count, then a prefix index or -1. A
+     * Walks the options' trie. Each node holds a step count, then a prefix index or -1. A
      * negative count means that many bytes must match in order, followed by one next step. A
      * non-negative count means that many candidate bytes, followed by as many next steps. Returns
      * the matched index, -1 on no match, or -2 when input ends mid-match and selectTruncated is
      * set.
      */
-    public static final int select(f_2 buffer, n_2 options, boolean selectTruncated) {
+    public static final int select(Buffer buffer, Options options, boolean selectTruncated) {
         Intrinsics.checkNotNullParameter(buffer, "<this>");
         Intrinsics.checkNotNullParameter(options, "options");
-        q_2 head = buffer.a;
+        Segment head = buffer.head;
         // An empty buffer matches nothing, or counts as truncated when that is allowed.
         if (head == null) {
             return selectTruncated ? -2 : -1;
         }
-        byte[] data = head.a;
-        int pos = head.b;
-        int limit = head.c;
+        byte[] data = head.data;
+        int pos = head.pos;
+        int limit = head.limit;
         int trieOffset = 0;
-        q_2 segment = head;
+        Segment segment = head;
         // Longest prefix matched so far; returned when a longer match fails.
         int prefixIndex = -1;
 
         scan:
         while (true) {
             int prefixSlot = trieOffset + 1;
-            int[] trie = options.b;
+            int[] trie = options.getTrie$okio();
             int scanOrSelect = trie[trieOffset];
             int triePos = prefixSlot + 1;
             int possiblePrefixIndex = trie[prefixSlot];
@@ -88,18 +90,18 @@ public abstract class BufferUtils {
                     int bytePos = pos + 1;
                     int byteValue = data[pos] & 255;
                     int nextTriePos = triePos + 1;
-                    if (byteValue != options.b[triePos]) {
+                    if (byteValue != options.getTrie$okio()[triePos]) {
                         return prefixIndex;
                     }
                     boolean scanComplete = nextTriePos == trieLimit;
                     if (bytePos == limit) {
                         Intrinsics.checkNotNull(segment);
-                        q_2 next = segment.f;
+                        Segment next = segment.next;
                         Intrinsics.checkNotNull(next);
                         segment = next;
-                        data = next.a;
-                        bytePos = next.b;
-                        limit = next.c;
+                        data = next.data;
+                        bytePos = next.pos;
+                        limit = next.limit;
                         // Wrapping to head ends the input; only an unfinished scan counts as
                         // running out, while a finished one still takes its next step.
                         if (next == head) {
@@ -111,7 +113,7 @@ public abstract class BufferUtils {
                     }
                     pos = bytePos;
                     if (scanComplete) {
-                        nextStep = options.b[nextTriePos];
+                        nextStep = options.getTrie$okio()[nextTriePos];
                         nextPos = bytePos;
                         break;
                     }
@@ -126,15 +128,15 @@ public abstract class BufferUtils {
                 int selectLimit = triePos + scanOrSelect;
                 while (true) {
                     if (triePos != selectLimit) {
-                        if (byteValue == options.b[triePos]) {
-                            nextStep = options.b[triePos + scanOrSelect];
+                        if (byteValue == options.getTrie$okio()[triePos]) {
+                            nextStep = options.getTrie$okio()[triePos + scanOrSelect];
                             nextPos = bytePos;
                             if (bytePos == limit) {
-                                segment = segment.f;
+                                segment = segment.next;
                                 Intrinsics.checkNotNull(segment);
-                                nextPos = segment.b;
-                                limit = segment.c;
-                                data = segment.a;
+                                nextPos = segment.pos;
+                                limit = segment.limit;
+                                data = segment.data;
                                 if (segment == head) {
                                     segment = null;
                                 }

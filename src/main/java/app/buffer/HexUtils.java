@@ -1,8 +1,8 @@
 package app.buffer;
 
-import b7.s_2;
-
 import kotlin.jvm.internal.Intrinsics;
+
+import okio.SegmentedByteString;
 
 public abstract class HexUtils {
     public static final char[] HEX_DIGIT_CHARS;
@@ -19,15 +19,15 @@ public abstract class HexUtils {
     }
 
     /**
-     * Binary search for pos + 1 in the first e.length entries of f. Both outcomes give the index
-     * of the first entry that is at least pos + 1. Example: with f = [3, 7, 10], pos 6 finds 7 at
-     * 1, and pos 5 also gives 1.
+     * Binary search for pos + 1 in the directory's first entries, one per segment. Both outcomes
+     * give the index of the first entry that is at least pos + 1. Example: with the entries
+     * [3, 7, 10], pos 6 finds 7 at 1, and pos 5 also gives 1.
      */
-    public static final int findSegmentIndex(s_2 byteString, int pos) {
+    public static final int findSegmentIndex(SegmentedByteString byteString, int pos) {
         Intrinsics.checkNotNullParameter(byteString, "<this>");
         int target = pos + 1;
-        int length = byteString.e.length;
-        int[] directory = byteString.f;
+        int length = byteString.getSegments$okio().length;
+        int[] directory = byteString.getDirectory$okio();
         Intrinsics.checkNotNullParameter(directory, "<this>");
         int high = length - 1;
         int low = 0;
