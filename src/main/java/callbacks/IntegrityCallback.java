@@ -8,7 +8,7 @@ import com.getcapacitor.PluginCall;
  */
 public class IntegrityCallback {
 
-    public final Object call;
+    public final PluginCall call;
 
     public IntegrityCallback(PluginCall call) {
         this.call = call;
@@ -17,10 +17,10 @@ public class IntegrityCallback {
     public void onToken(String token) {
         JSObject ret = new JSObject();
         ret.put("token", token);
-        ((PluginCall) call).resolve(ret);
+        call.resolve(ret);
     }
 
     public void onError(String message) {
-        ((PluginCall) call).reject(message);
+        call.reject(message);
     }
 }

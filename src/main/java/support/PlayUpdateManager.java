@@ -13,7 +13,7 @@ public class PlayUpdateManager {
     public static final int UPDATE_REQUEST_CODE = 1001;
 
     public final Activity activity;
-    public final Object appUpdateManager;
+    public final e_2 appUpdateManager;
 
     public PlayUpdateManager(Activity activity) {
         this.activity = activity;
@@ -21,7 +21,7 @@ public class PlayUpdateManager {
     }
 
     public void startImmediateUpdate(AppUpdateInfo info) {
-        ((e_2) appUpdateManager).startUpdateFlowForResult(
+        appUpdateManager.startUpdateFlowForResult(
                 info, e_2.IMMEDIATE, activity, UPDATE_REQUEST_CODE);
     }
 }

@@ -1,6 +1,5 @@
 package app.location;
 
-import F6.u_2;
 import F6.v_2;
 
 import android.location.Location;
@@ -55,7 +54,7 @@ public final class LocationDeliveryCallback extends LocationCallback {
         } else {
             List locations = location.a_4;
             Intrinsics.checkNotNullExpressionValue(locations, "getLocations(...)");
-            Iterable iterable = (Iterable) locations;
+            Iterable iterable = locations;
             Collection results = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (Iterator it = iterable.iterator(); it.hasNext(); ) {
                 Object item = it.next();
@@ -65,10 +64,7 @@ public final class LocationDeliveryCallback extends LocationCallback {
                 results.add(LocationController.toResult(current));
             }
             f6.g_2 result = new f6.g_2(results);
-            // The cast requires the callback passed to the constructor to be a u_2.
-            u_2 channel = (u_2) this.callback;
-
-            channel.m(result);
+            this.callback.m(result);
         }
     }
 }

@@ -31,7 +31,6 @@ import support.AppWebChromeClient;
 import support.PlayUpdateManager;
 import support.UpdateInfoListener;
 
-import z2.e_2;
 
 /**
  * Capacitor activity. At startup it runs the native device checks, locks phones to portrait and
@@ -74,7 +73,7 @@ public class MainActivity extends BridgeActivity {
             playUpdateManager = new PlayUpdateManager(this);
             // Update info is requested here with listener mode 0, and again in onResume with mode
             // 1.
-            n_2 updateInfoTask = ((e_2) playUpdateManager.appUpdateManager).b();
+            n_2 updateInfoTask = playUpdateManager.appUpdateManager.b();
             updateInfoTask.e(i.a, new UpdateInfoListener(playUpdateManager, 0));
             // On failure this only queues an alert on the UI thread. onCreate still goes on to
             // register the plugin and configure the WebView.
@@ -93,7 +92,7 @@ public class MainActivity extends BridgeActivity {
         super.onResume();
         // Skips the update request if onCreate never assigned the manager.
         if (playUpdateManager != null) {
-            n_2 updateInfoTask = ((e_2) playUpdateManager.appUpdateManager).b();
+            n_2 updateInfoTask = playUpdateManager.appUpdateManager.b();
             updateInfoTask.e(i.a, new UpdateInfoListener(playUpdateManager, 1));
         }
     }
@@ -147,10 +146,8 @@ public class MainActivity extends BridgeActivity {
             message = "For your security, this app cannot run on this device.";
         }
 
-        final String finalMessage = message;
-        // The dialog is shown from the UI thread. The lambda captures the final copy of the
-        // message.
-        runOnUiThread(() -> MainActivity.showSecurityAlert(MainActivity.this, finalMessage));
+        // The dialog is shown from the UI thread.
+        runOnUiThread(() -> MainActivity.showSecurityAlert(MainActivity.this, message));
     }
 
     private void showAlert(String title, String message) {

@@ -99,7 +99,7 @@ public class SecurityPlugin extends Plugin {
             Log.e("AdvancedSecurity", "❌ Play Integrity error", e);
             String errorMsg = "Play Integrity error: " + e.getMessage();
             Log.e(TAG, "❌ Play Integrity check failed: " + errorMsg);
-            ((PluginCall) callback.call).reject(errorMsg);
+            callback.call.reject(errorMsg);
         }
     }
 
