@@ -123,8 +123,8 @@ public abstract class FragmentHelpers {
 
     /**
      * Applies a final state to a view, branching on the ordinal EnumOrdinals gives for finalState.
-     * Ordinals outside 0 to 3 change nothing. Level 2 in the isLoggable checks is Log.VERBOSE, so
-     * messages are only built when verbose logging is on for the tag.
+     * Ordinals outside 0 to 3 change nothing. Messages are only built when verbose logging is on
+     * for the tag.
      */
     static public final void applyEffectVisibility(int finalState, View view, final ViewGroup container) {
         int stateIndex = EnumOrdinals.ordinal(finalState);
@@ -134,27 +134,25 @@ public abstract class FragmentHelpers {
             ViewParent parent = view.getParent();
             ViewGroup parentGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
             if (parentGroup != null) {
-                if (Log.isLoggable("FragmentManager", 2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + parentGroup);
                 }
                 parentGroup.removeView(view);
             }
         } else if (stateIndex != 1) {
             if (stateIndex == 2) {
-                if (Log.isLoggable("FragmentManager", 2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                 }
-                // 8 is View.GONE.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else if (stateIndex == 3) {
-                if (Log.isLoggable("FragmentManager", 2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                 }
-                // 4 is View.INVISIBLE.
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
             }
         } else {
-            if (Log.isLoggable("FragmentManager", 2)) {
+            if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
             }
             // The view is added to container only when it has no ViewGroup parent, so a view
@@ -162,13 +160,13 @@ public abstract class FragmentHelpers {
             ViewParent parent = view.getParent();
             ViewGroup parentGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
             if (parentGroup == null) {
-                if (Log.isLoggable("FragmentManager", 2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Adding view " + view + " to Container " + container);
                 }
                 container.addView(view);
             }
-            // 0 is View.VISIBLE, set after the view is attached.
-            view.setVisibility(0);
+            // Set after the view is attached.
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -185,19 +183,19 @@ public abstract class FragmentHelpers {
      * BoringSSL FIPS build.
      */
     final public static boolean isConscryptFipsOk(int code) {
-        Boolean bool;
+        Boolean isFipsBuild;
         if (FipsState.fipsOnly.get()) {
             try {
                 // Reflection keeps this class loadable without Conscrypt on the classpath. A
                 // missing class or method, or a failing call, lands in the catch and counts as not
                 // FIPS.
                 Method method = Class.forName("org.conscrypt.Conscrypt").getMethod("isBoringSslFIPSBuild", new Class[0]);
-                bool = (Boolean) method.invoke(null, new Object[0]);
+                isFipsBuild = (Boolean) method.invoke(null, new Object[0]);
             } catch (Exception unused) {
                 FipsState.logger.info("Conscrypt is not available or does not support checking for FIPS build.");
-                bool = Boolean.FALSE;
+                isFipsBuild = Boolean.FALSE;
             }
-            if (!bool.booleanValue()) {
+            if (!isFipsBuild.booleanValue()) {
                 return false;
             }
         }

@@ -52,7 +52,7 @@ public class MainActivity extends BridgeActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-            (Build.VERSION.SDK_INT >= 31 ? new Q.f_2(this) : new g_2(this)).a();
+            (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new Q.f_2(this) : new g_2(this)).a();
 
         super.onCreate(savedInstanceState);
 
@@ -177,7 +177,7 @@ public class MainActivity extends BridgeActivity {
 
         // On API 35 and above, mixed content is never allowed, file access is off and content
         // access is on. Older versions use compatibility mode for mixed content.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             Log.d(TAG, "Configuring for Android 15+");
 
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);

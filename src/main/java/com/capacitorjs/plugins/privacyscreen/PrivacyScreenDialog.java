@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,13 +22,13 @@ public final class PrivacyScreenDialog extends Dialog {
         super(context, android.R.style.Theme_Black);
         Intrinsics.checkNotNullParameter(context, "context");
         this.dimBackground = dimBackground;
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before any content is set.
-        this.requestWindowFeature(1);
+        // It must be requested before any content is set.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = this.getWindow();
         if (window != null) {
             if (dimBackground) {
-                // Flag 2 is FLAG_DIM_BEHIND; a dim amount of 0.9 leaves the screen nearly black.
-                window.addFlags(2);
+                // A dim amount of 0.9 leaves the screen nearly black.
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setDimAmount(0.9f);
             } else {
                 // show the app's splash drawable; fall back to dimming if it can't be applied
@@ -45,7 +46,7 @@ public final class PrivacyScreenDialog extends Dialog {
                     View contentView = window.getDecorView().findViewById(android.R.id.content);
                     contentView.setBackgroundResource(splash);
                 } catch (Exception exception) {
-                    window.addFlags(2);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     window.setDimAmount(0.9f);
                 }
             }
