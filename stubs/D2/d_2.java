@@ -5,7 +5,8 @@
  */
 package D2;
 
-import Y1.n_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class d_2 {
 
@@ -17,14 +18,11 @@ public final class d_2 {
     }
 
     /** Asks for an integrity token; the task gives the token as a String. */
-    public n_2 a(j request) {
+    public Task<String> a(j request) {
         lastRequest = request;
-        n_2 task = new n_2();
         if (testToken == null) {
-            task.setException(new IllegalStateException("Integrity API is not available"));
-        } else {
-            task.setResult(testToken);
+            return Tasks.forException(new IllegalStateException("Integrity API is not available"));
         }
-        return task;
+        return Tasks.forResult(testToken);
     }
 }

@@ -9,7 +9,8 @@ package z2;
 import android.app.Activity;
 import android.content.Intent;
 
-import Y1.n_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class e_2 {
 
@@ -24,10 +25,8 @@ public class e_2 {
     }
 
     /** Asks for the app's update info. */
-    public n_2 b() {
-        n_2 task = new n_2();
-        task.setResult(reported);
-        return task;
+    public Task<AppUpdateInfo> b() {
+        return Tasks.forResult(reported);
     }
 
     public void startUpdateFlowForResult(

@@ -1,14 +1,14 @@
 package guard;
 
-import Y1.FailureListener;
-import Y1.SuccessListener;
-
 import callbacks.IntegrityCallback;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Both listeners of the integrity token task: a token resolves the call, a failure rejects it.
  */
-public class IntegrityTokenListener implements SuccessListener, FailureListener {
+public class IntegrityTokenListener implements OnSuccessListener<String>, OnFailureListener {
 
     private final IntegrityCallback callback;
 
@@ -17,8 +17,8 @@ public class IntegrityTokenListener implements SuccessListener, FailureListener 
     }
 
     @Override
-    public void onSuccess(Object token) {
-        callback.onToken((String) token);
+    public void onSuccess(String token) {
+        callback.onToken(token);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package service;
 
-import Y1.n_2;
-
 import android.location.LocationManager;
 import android.location.LocationRequest;
 import android.os.CancellationSignal;
@@ -10,6 +8,9 @@ import android.os.Looper;
 
 import app.location.DelayContinuation;
 import app.location.ResultContinuation;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -29,7 +30,7 @@ public final class LocationServiceHelper {
     }
 
     /** Gives the task's result once it completes; throws d6.c_2 when it failed. */
-    public Object awaitResult(n_2 task, Continuation continuation) {
+    public Object awaitResult(Task task, Continuation continuation) {
         ResultContinuation state;
         if (continuation instanceof ResultContinuation
                 && (((ResultContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
@@ -48,8 +49,8 @@ public final class LocationServiceHelper {
                 }
                 state.label = 1;
                 final ResultContinuation resumed = state;
-                task.e(Runnable::run, resumed::resumeWith);
-                task.c(e -> resumed.resumeWith(ResultKt.createFailure(new d6.c_2(e.getMessage()))));
+                task.addOnSuccessListener(Runnable::run, resumed::resumeWith);
+                task.addOnFailureListener(Runnable::run, e -> resumed.resumeWith(ResultKt.createFailure(new d6.c_2(e.getMessage()))));
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             case 1:
                 ResultKt.throwOnFailure(state.result);
@@ -75,17 +76,18 @@ public final class LocationServiceHelper {
         }
         switch (state.label) {
             case 0:
-                n_2 task = new n_2();
+                TaskCompletionSource source = new TaskCompletionSource();
+                Task task = source.getTask();
                 CancellationSignal signal = new CancellationSignal();
                 manager.getCurrentLocation(provider, request, signal, Runnable::run, location -> {
                     if (!task.isComplete()) {
-                        task.setResult(location);
+                        source.setResult(location);
                     }
                 });
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     if (!task.isComplete()) {
                         signal.cancel();
-                        task.setException(new d6.c_2("Location request timed out"));
+                        source.setException(new d6.c_2("Location request timed out"));
                     }
                 }, timeoutMillis);
                 state.owner = this;

@@ -1,6 +1,6 @@
 package support;
 
-import Y1.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import z2.AppUpdateInfo;
 
@@ -8,7 +8,7 @@ import z2.AppUpdateInfo;
  * Receives the update info. Mode 0 (onCreate) starts an available update that may run as an
  * immediate one; mode 1 (onResume) resumes an update already in progress.
  */
-public class UpdateInfoListener implements SuccessListener {
+public class UpdateInfoListener implements OnSuccessListener<AppUpdateInfo> {
 
     private final PlayUpdateManager manager;
     private final int mode;
@@ -19,8 +19,7 @@ public class UpdateInfoListener implements SuccessListener {
     }
 
     @Override
-    public void onSuccess(Object result) {
-        AppUpdateInfo info = (AppUpdateInfo) result;
+    public void onSuccess(AppUpdateInfo info) {
         if ((mode == 0 && info.availability == AppUpdateInfo.UPDATE_AVAILABLE && info.immediateAllowed)
                 || (mode == 1 && info.availability == AppUpdateInfo.UPDATE_IN_PROGRESS)) {
             manager.startImmediateUpdate(info);

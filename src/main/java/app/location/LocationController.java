@@ -147,7 +147,7 @@ public class LocationController {
 
             @Override
             public void onLocationChanged(List<Location> locations) {
-                callback.onLocationResult(new LocationResult(locations));
+                callback.onLocationResult(LocationResult.create(locations));
             }
         };
         watches.put(key, listener);

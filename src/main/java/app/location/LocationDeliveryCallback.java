@@ -52,7 +52,7 @@ public final class LocationDeliveryCallback extends LocationCallback {
                 controller.cancelledKeys.remove(key);
             }
         } else {
-            List locations = location.a_4;
+            List locations = location.getLocations();
             Intrinsics.checkNotNullExpressionValue(locations, "getLocations(...)");
             Iterable iterable = locations;
             Collection results = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));

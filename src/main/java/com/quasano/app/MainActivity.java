@@ -4,9 +4,6 @@ import A2.l_2;
 
 import Q.g_2;
 
-import Y1.i;
-import Y1.n_2;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
@@ -19,6 +16,8 @@ import android.webkit.WebView;
 
 import com.quasano.app.security.SecurityPlugin;
 import com.getcapacitor.BridgeActivity;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import detection.SecurityChecker;
 
@@ -73,8 +72,8 @@ public class MainActivity extends BridgeActivity {
             playUpdateManager = new PlayUpdateManager(this);
             // Update info is requested here with listener mode 0, and again in onResume with mode
             // 1.
-            n_2 updateInfoTask = playUpdateManager.appUpdateManager.b();
-            updateInfoTask.e(i.a, new UpdateInfoListener(playUpdateManager, 0));
+            Task updateInfoTask = playUpdateManager.appUpdateManager.b();
+            updateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateInfoListener(playUpdateManager, 0));
             // On failure this only queues an alert on the UI thread. onCreate still goes on to
             // register the plugin and configure the WebView.
             performAutomaticSecurityChecks();
@@ -92,8 +91,8 @@ public class MainActivity extends BridgeActivity {
         super.onResume();
         // Skips the update request if onCreate never assigned the manager.
         if (playUpdateManager != null) {
-            n_2 updateInfoTask = playUpdateManager.appUpdateManager.b();
-            updateInfoTask.e(i.a, new UpdateInfoListener(playUpdateManager, 1));
+            Task updateInfoTask = playUpdateManager.appUpdateManager.b();
+            updateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateInfoListener(playUpdateManager, 1));
         }
     }
 

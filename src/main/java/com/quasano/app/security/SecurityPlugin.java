@@ -3,8 +3,6 @@ package com.quasano.app.security;
 import D2.d_2;
 import D2.j;
 
-import Y1.n_2;
-
 import android.content.Context;
 import android.os.Debug;
 import android.util.Base64;
@@ -17,6 +15,8 @@ import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
 import com.getcapacitor.PluginMethod;
 import com.getcapacitor.annotation.CapacitorPlugin;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import crypto.DeviceSecurity;
 
@@ -90,10 +90,10 @@ public class SecurityPlugin extends Plugin {
                 throw new NullPointerException("Null nonce");
             }
 
-            n_2 tokenTask = integrityManager.a(new j(nonce, null));
+            Task tokenTask = integrityManager.a(new j(nonce, null));
 
-            tokenTask.e(Y1.i.a, new IntegrityTokenListener(callback));
-            tokenTask.c(new IntegrityTokenListener(callback));
+            tokenTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new IntegrityTokenListener(callback));
+            tokenTask.addOnFailureListener(new IntegrityTokenListener(callback));
 
         } catch (Exception e) {
             Log.e("AdvancedSecurity", "❌ Play Integrity error", e);
