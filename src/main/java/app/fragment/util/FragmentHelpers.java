@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.internal.measurement.K2_2;
 import com.google.android.gms.internal.measurement.a2_2;
 import com.google.android.gms.internal.measurement.p2_2;
-import com.google.crypto.tink.shaded.protobuf.l_2;
+import com.google.crypto.tink.shaded.protobuf.CodedOutputStream;
 import com.huawei.hms.support.log.HMSLog;
 
 import java.lang.reflect.Method;
@@ -516,7 +516,7 @@ public abstract class FragmentHelpers {
     }
 
     public static int computeSizeOfFields(int fieldNumber, int first, int second, int third) {
-        return l_2.T(fieldNumber) + first + second + third;
+        return CodedOutputStream.computeTagSize(fieldNumber) + first + second + third;
     }
 
     /**
