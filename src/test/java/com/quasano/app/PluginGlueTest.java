@@ -102,12 +102,12 @@ public class PluginGlueTest {
         one.onSelected(1);
         assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
 
-        one.a(Uri.parse("content://photos/1"));
+        one.onActivityResult(Uri.parse("content://photos/1"));
         assertEquals("content://photos/1", calls.last().getString("path"));
-        many.a(Arrays.asList(Uri.parse("content://photos/2"), Uri.parse("content://photos/3")));
+        many.onActivityResult(Arrays.asList(Uri.parse("content://photos/2"), Uri.parse("content://photos/3")));
         assertEquals("[\"content:\\/\\/photos\\/2\",\"content:\\/\\/photos\\/3\"]",
                 calls.last().getJSONArray("photos").toString());
-        many.a(Collections.emptyList());
+        many.onActivityResult(Collections.emptyList());
         assertEquals("User cancelled photos app", calls.rejected.get(0));
     }
 

@@ -2,17 +2,17 @@ package com.capacitorjs.plugins.camera;
 
 import android.net.Uri;
 
-import com.getcapacitor.PluginCall;
+import androidx.activity.result.ActivityResultCallback;
 
-import e.b_2;
+import com.getcapacitor.PluginCall;
 
 import java.util.List;
 
 /**
- * In a(), kind 1 reads the result as a List and any other value reads it as a single Uri;
- * onSelected ignores kind.
+ * In onActivityResult, kind 1 reads the result as a List and any other value reads it as a
+ * single Uri; onSelected ignores kind.
  */
-public final class a_2 implements CameraBottomSheetDialogFragment.BottomSheetOnSelectedListener, b_2 {
+public final class a_2 implements CameraBottomSheetDialogFragment.BottomSheetOnSelectedListener, ActivityResultCallback {
     public final int kind;
     public final CameraPlugin plugin;
     public final PluginCall call;
@@ -24,7 +24,7 @@ public final class a_2 implements CameraBottomSheetDialogFragment.BottomSheetOnS
     }
 
     @Override
-    public void a(Object result) {
+    public void onActivityResult(Object result) {
         switch (this.kind) {
             case 1:
                 CameraPlugin.e(this.plugin, this.call, (List) result);

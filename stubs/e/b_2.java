@@ -1,8 +1,0 @@
-/*
- * Stand-in for the activity-result callback.
- */
-package e;
-
-public interface b_2 {
-    void a(Object result);
-}
