@@ -1,9 +1,9 @@
-package com.capacitorjs.plugins.privacyscreen;
+package com.capacitorjs.plugins.geolocation;
 
-public final class R_2 {
+public final class R {
 
     /**
      * The private constructor keeps this class from being instantiated; it has no members.
      */
-    private R_2() { }
+    private R() { }
 }

@@ -4,9 +4,9 @@ package com.capacitorjs.plugins.splashscreen;
  * Integer IDs of the splash screen style resources. The private constructor keeps the class from
  * being instantiated.
  */
-public final class R_2 {
+public final class R {
 
-    private R_2() {}
+    private R() {}
 
     public static final class style {
 
