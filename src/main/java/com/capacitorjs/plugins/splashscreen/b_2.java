@@ -7,11 +7,11 @@ import h.j;
  */
 public final class b_2 {
 
-    public final SplashScreen a;
-    public final j b;
+    public final SplashScreen splashScreen;
+    public final j activity;
 
-    public b_2(SplashScreen splashScreen, j runnable) {
-        this.a = splashScreen;
-        this.b = runnable;
+    public b_2(SplashScreen splashScreen, j activity) {
+        this.splashScreen = splashScreen;
+        this.activity = activity;
     }
 }

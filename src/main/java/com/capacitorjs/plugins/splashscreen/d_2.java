@@ -3,40 +3,41 @@ package com.capacitorjs.plugins.splashscreen;
 import h.j;
 
 /**
- * Runs one of two helpers chosen by mode a. Mode 0 calls SplashScreen$3 with settings. Any other
+ * Runs one of two helpers chosen by mode. Mode 0 calls SplashScreen$3 with settings. Any other
  * value calls SplashScreen.g with a j. Both get the animated flag and the listener.
  */
 public final class d_2 implements Runnable {
 
-    public final int a;
-    public final Object d;
+    public final int mode;
+    public final Object target;
 
-    public final Object e;
+    public final Object argument;
 
-    public final boolean b;
+    public final boolean animated;
 
-    public final SplashListener c;
+    public final SplashListener listener;
 
     public d_2(
-            Object target, Object settings, boolean animated, SplashListener listener, int mode) {
-        this.a = mode;
-        this.d = target;
-        this.e = settings;
-        this.b = animated;
-        this.c = listener;
+            Object target, Object argument, boolean animated, SplashListener listener, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.argument = argument;
+        this.animated = animated;
+        this.listener = listener;
     }
 
     @Override
     public final void run() {
-        switch (a) {
+        switch (mode) {
             case 0:
                 SplashScreen$3.a(
-                        (SplashScreen$3) d, (SplashScreenSettings) e, b, c);
+                        (SplashScreen$3) target, (SplashScreenSettings) argument, animated,
+                        listener);
                 break;
 
             default:
                 SplashScreen.g(
-                        (SplashScreen) d, (j) e, b, c);
+                        (SplashScreen) target, (j) argument, animated, listener);
                 break;
         }
     }
