@@ -29,9 +29,8 @@ public final class DelayContinuation extends ContinuationImpl {
         this.result = result;
         // the sign bit tells the state machine that this is a resumed call
         this.label |= Integer.MIN_VALUE;
-        final LocationServiceHelper helper = this.delegate;
         // The null and 0L arguments are placeholders; the outcome, suspension marker included, is
         // returned unwrapped.
-        return helper.awaitWithTimeout(null, null, 0L, this);
+        return this.delegate.awaitWithTimeout(null, null, 0L, this);
     }
 }

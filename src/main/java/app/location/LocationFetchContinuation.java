@@ -28,10 +28,9 @@ public final class LocationFetchContinuation extends ContinuationImpl {
         this.result = result;
         // the sign bit tells the state machine that this is a resumed call
         this.label |= Integer.MIN_VALUE;
-        final LocationController controller = this.delegate;
         // The null and false arguments are placeholders; a resumed call reads its state from this
         // continuation.
-        Object outcome = controller.fetchLocation(null, null, false, this);
+        Object outcome = this.delegate.fetchLocation(null, null, false, this);
         // The suspension marker is passed up unchanged; any other outcome is wrapped in f6.g_2.
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) return outcome;
         return new f6.g_2(outcome);

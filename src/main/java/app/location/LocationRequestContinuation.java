@@ -29,10 +29,9 @@ public final class LocationRequestContinuation extends ContinuationImpl {
         this.result = result;
         // the sign bit tells the state machine that this is a resumed call
         this.label |= Integer.MIN_VALUE;
-        final LocationController controller = this.delegate;
         // The null arguments are placeholders; a resumed call reads its state from this
         // continuation.
-        Object outcome = controller.requestLocation(null, null, this);
+        Object outcome = this.delegate.requestLocation(null, null, this);
         // The suspension marker is passed up unchanged; any other outcome is wrapped in f6.g_2.
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) return outcome;
         return new f6.g_2(outcome);

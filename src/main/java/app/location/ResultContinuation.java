@@ -27,10 +27,9 @@ public final class ResultContinuation extends ContinuationImpl {
         this.result = result;
         // the sign bit tells the state machine that this is a resumed call
         this.label |= Integer.MIN_VALUE;
-        final LocationServiceHelper helper = this.delegate;
         // The null argument is a placeholder; the outcome is returned unwrapped, suspension marker
         // included.
-        return helper.awaitResult(null, this);
+        return this.delegate.awaitResult(null, this);
     }
 
 }
