@@ -79,11 +79,8 @@ public final class LocationServiceHelper {
                 TaskCompletionSource source = new TaskCompletionSource();
                 Task task = source.getTask();
                 CancellationSignal signal = new CancellationSignal();
-                manager.getCurrentLocation(provider, request, signal, Runnable::run, location -> {
-                    if (!task.isComplete()) {
-                        source.setResult(location);
-                    }
-                });
+                manager.getCurrentLocation(provider, request, signal, Runnable::run,
+                        source::trySetResult);
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     if (!task.isComplete()) {
                         signal.cancel();
