@@ -54,9 +54,8 @@ public final class LocationDeliveryCallback extends LocationCallback {
         } else {
             List locations = location.getLocations();
             Intrinsics.checkNotNullExpressionValue(locations, "getLocations(...)");
-            Iterable iterable = locations;
-            Collection results = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-            for (Iterator it = iterable.iterator(); it.hasNext(); ) {
+            Collection results = new ArrayList(CollectionsKt.collectionSizeOrDefault(locations, 10));
+            for (Iterator it = locations.iterator(); it.hasNext(); ) {
                 Object item = it.next();
                 Location current = (Location) item;
                 Intrinsics.checkNotNull(current);

@@ -30,7 +30,6 @@ import support.AppWebChromeClient;
 import support.PlayUpdateManager;
 import support.UpdateInfoListener;
 
-
 /**
  * Capacitor activity. At startup it runs the native device checks, locks phones to portrait and
  * registers SecurityPlugin. On create and on resume it asks for Play update info.
